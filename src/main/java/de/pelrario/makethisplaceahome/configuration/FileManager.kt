@@ -9,9 +9,9 @@ interface FileManager {
 
     fun save()
 
-    fun set(path: String, v: Any?)
+    operator fun set(path: String, v: Any?)
 
-    fun get(path: String): Any?
+    operator fun get(path: String): Any?
 
     fun getString(path: String): String?
 

@@ -13,8 +13,9 @@ class HomeManager(val player: OfflinePlayer) {
      * Throws when no home is stored, because null cannot be cast to PlayerHome; check hasHome
      * first.
      */
-    val home: PlayerHome
-        get() = Main.playerHomes[player.uniqueId.toString()] as PlayerHome
+    fun getHome(): PlayerHome {
+        return Main.playerHomes[player.uniqueId.toString()] as PlayerHome
+    }
 
     fun updateHome(home: PlayerHome) {
         Main.playerHomes[player.uniqueId.toString()] = home

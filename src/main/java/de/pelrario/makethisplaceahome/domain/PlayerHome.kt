@@ -33,7 +33,7 @@ class PlayerHome : ConfigurationSerializable {
     /**
      * Keys must match those written by serialize; a missing or wrongly typed value throws here.
      */
-    constructor(map: HashMap<String, Any>) {
+    constructor(map: Map<String, Any>) {
         this.owner = UUID.fromString(map["owner"].toString())
         this.`private` = map["isPrivate"] as Boolean
 

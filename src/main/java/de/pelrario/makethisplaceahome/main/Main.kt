@@ -7,6 +7,7 @@ import de.pelrario.makethisplaceahome.command.ListHomesCommand
 import de.pelrario.makethisplaceahome.command.MTPAHCommand
 import de.pelrario.makethisplaceahome.command.SetHomeCommand
 import de.pelrario.makethisplaceahome.configuration.ConfigurationFile
+import de.pelrario.makethisplaceahome.domain.HomeFile
 import de.pelrario.makethisplaceahome.domain.PlayerHome
 import org.bukkit.configuration.serialization.ConfigurationSerialization
 import org.bukkit.plugin.java.JavaPlugin
@@ -17,6 +18,12 @@ class Main: JavaPlugin() {
     companion object {
         @JvmStatic
         val playerHomes = ConfigurationFile(File("plugins/MTPAH", "homes.yml"))
+
+        /**
+         * The same homes, as the older Java commands read them.
+         */
+        @JvmField
+        val homes = HomeFile()
     }
 
     /**

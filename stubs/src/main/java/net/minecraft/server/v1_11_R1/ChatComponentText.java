@@ -1,0 +1,10 @@
+/* Stand-in of the Minecraft server (1.11 internals, v1_11_R1), not the real one: only what the plugin reaches. */
+package net.minecraft.server.v1_11_R1;
+
+public class ChatComponentText implements IChatBaseComponent {
+    final String text;
+
+    public ChatComponentText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in of the Minecraft server (1.11 internals, v1_11_R1), not the real one: only what the plugin reaches. */
+package net.minecraft.server.v1_11_R1;
+
+public interface IChatBaseComponent {
+}

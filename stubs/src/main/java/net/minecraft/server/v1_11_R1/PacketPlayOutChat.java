@@ -1,0 +1,12 @@
+/* Stand-in of the Minecraft server (1.11 internals, v1_11_R1), not the real one: only what the plugin reaches. */
+package net.minecraft.server.v1_11_R1;
+
+public class PacketPlayOutChat implements Packet {
+    final IChatBaseComponent component;
+    final byte type;
+
+    public PacketPlayOutChat(IChatBaseComponent component, byte type) {
+        this.component = component;
+        this.type = type;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in of the Minecraft server (Spigot 1.11 API), not the real one: only what the plugin calls. */
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,8 @@
+/* Stand-in of the Minecraft server (Spigot 1.11 API), not the real one: only what the plugin calls. */
+package org.bukkit.configuration.serialization;
+
+import java.util.Map;
+
+public interface ConfigurationSerializable {
+    Map<String, Object> serialize();
+}
