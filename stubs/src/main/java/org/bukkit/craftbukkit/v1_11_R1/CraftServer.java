@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -156,7 +157,7 @@ public class CraftServer implements Server {
     }
 
     public int broadcast(String message, String permission) {
-        List<CommandSender> receivers = players.values().stream().filter(p -> p.online).collect(Collectors.toList());
+        List<CommandSender> receivers = new ArrayList<>(getOnlinePlayers());
         receivers.add(console);
         receivers.removeIf(receiver -> permission != null && !receiver.hasPermission(permission));
         receivers.forEach(receiver -> receiver.sendMessage(message));
