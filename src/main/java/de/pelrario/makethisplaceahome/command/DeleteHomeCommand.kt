@@ -49,7 +49,7 @@ class DeleteHomeCommand : CommandExecutor {
                 // A HomeManager is built for every known offline player on each keystroke, so the
                 // cost grows with the number of players who ever joined.
                 val withHomes: List<OfflinePlayer> = players.toList().filter { HomeManager(it).hasHome() }
-                withHomes.forEach { output.add((it as OfflinePlayer).name) }
+                withHomes.forEach { output.add(it.name) }
                 // The last argument is matched as a case-insensitive prefix, for example "st"
                 // matches "Steve".
                 val parameters: List<String> = output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }

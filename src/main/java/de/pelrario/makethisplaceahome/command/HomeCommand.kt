@@ -57,7 +57,7 @@ class HomeCommand : CommandExecutor {
                 val output: MutableList<String> = mutableListOf()
                 val players: Array<OfflinePlayer> = Bukkit.getOfflinePlayers()
                 val withHomes: List<OfflinePlayer> = players.toList().filter { HomeManager(it).hasHome() }
-                withHomes.forEach { output.add((it as OfflinePlayer).name) }
+                withHomes.forEach { output.add(it.name) }
                 // Filters the names whose home exists by the typed prefix, ignoring case.
                 val parameters: List<String> = output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
                 parameters

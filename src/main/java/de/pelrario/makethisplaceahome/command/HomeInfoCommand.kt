@@ -92,7 +92,7 @@ class HomeInfoCommand : CommandExecutor {
             return if (strings.size == 1) {
                 val output: MutableList<String> = mutableListOf()
                 val players: Array<OfflinePlayer> = Bukkit.getOfflinePlayers()
-                players.forEach { output.add((it as OfflinePlayer).name) }
+                players.forEach { output.add(it.name) }
                 output
             } else mutableListOf(" ")
         }
