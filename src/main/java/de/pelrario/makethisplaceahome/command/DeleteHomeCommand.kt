@@ -52,8 +52,7 @@ class DeleteHomeCommand : CommandExecutor {
                 withHomes.forEach { output.add(it.name) }
                 // The last argument is matched as a case-insensitive prefix, for example "st"
                 // matches "Steve".
-                val parameters: List<String> = output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
-                parameters
+                output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
             } else mutableListOf(" ")
         }
     }

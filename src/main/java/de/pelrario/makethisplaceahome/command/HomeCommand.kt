@@ -59,8 +59,7 @@ class HomeCommand : CommandExecutor {
                 val withHomes: List<OfflinePlayer> = players.toList().filter { HomeManager(it).hasHome() }
                 withHomes.forEach { output.add(it.name) }
                 // Filters the names whose home exists by the typed prefix, ignoring case.
-                val parameters: List<String> = output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
-                parameters
+                output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
             } else mutableListOf(" ")
         }
     }

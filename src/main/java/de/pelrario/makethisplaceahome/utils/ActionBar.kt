@@ -6,7 +6,6 @@ import org.bukkit.entity.Player
 class ActionBar() {
 
     public fun sendActionBar(p: Player, massage: String) {
-        val nMSPlayer: Any = Reflections.METHODS.invoke(p, "getHandle")
         // & colour codes become § codes before being wrapped in a chat component.
         val text: Any = Reflections.OBJECTS.getObject(
             Reflections.NMS.getClass("ChatComponentText"),
