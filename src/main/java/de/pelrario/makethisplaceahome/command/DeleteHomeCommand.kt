@@ -40,10 +40,10 @@ class DeleteHomeCommand : CommandExecutor {
     }
 
     val tabCompleter: TabCompleter = object : TabCompleter {
-        override fun onTabComplete(sender: CommandSender, command: Command, label: String, strings: Array<String>): List<String> {
+        override fun onTabComplete(sender: CommandSender, command: Command, label: String, args: Array<String>): List<String> {
             // The permission checked here is the home.other node, not deletehome.other, so
             // suggestions follow the teleport permission.
-            return if (strings.size == 1 && sender.hasPermission("MTPAH.home.other")) {
+            return if (args.size == 1 && sender.hasPermission("MTPAH.home.other")) {
                 val output: MutableList<String> = mutableListOf()
                 val players: Array<OfflinePlayer> = Bukkit.getOfflinePlayers()
                 // A HomeManager is built for every known offline player on each keystroke, so the
@@ -52,7 +52,7 @@ class DeleteHomeCommand : CommandExecutor {
                 withHomes.forEach { output.add(it.name) }
                 // The last argument is matched as a case-insensitive prefix, for example "st"
                 // matches "Steve".
-                output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
+                output.filter { it.startsWith(args.getOrElse(args.size -1) { "" }, true) }
             } else mutableListOf(" ")
         }
     }

@@ -50,16 +50,16 @@ class HomeCommand : CommandExecutor {
     }
 
     val tabCompleter: TabCompleter = object : TabCompleter {
-        override fun onTabComplete(sender: CommandSender, command: Command, label: String, strings: Array<String>): List<String> {
+        override fun onTabComplete(sender: CommandSender, command: Command, label: String, args: Array<String>): List<String> {
             // Only players with home.other see suggestions; everyone else gets a single space,
             // which keeps Bukkit from suggesting online player names.
-            return if (strings.size == 1 && sender.hasPermission("MTPAH.home.other")) {
+            return if (args.size == 1 && sender.hasPermission("MTPAH.home.other")) {
                 val output: MutableList<String> = mutableListOf()
                 val players: Array<OfflinePlayer> = Bukkit.getOfflinePlayers()
                 val withHomes: List<OfflinePlayer> = players.toList().filter { HomeManager(it).hasHome() }
                 withHomes.forEach { output.add(it.name) }
                 // Filters the names whose home exists by the typed prefix, ignoring case.
-                output.filter { it.startsWith(strings.getOrElse(strings.size -1) { "" }, true) }
+                output.filter { it.startsWith(args.getOrElse(args.size -1) { "" }, true) }
             } else mutableListOf(" ")
         }
     }

@@ -86,10 +86,10 @@ class HomeInfoCommand : CommandExecutor {
     }
 
     val tabCompleter: TabCompleter = object : TabCompleter {
-        override fun onTabComplete(sender: CommandSender, command: Command, label: String, strings: Array<String>): MutableList<String> {
+        override fun onTabComplete(sender: CommandSender, command: Command, label: String, args: Array<String>): MutableList<String> {
             // Unlike the other commands, this completer lists every known offline player without a
             // permission check, home check or prefix filter.
-            return if (strings.size == 1) {
+            return if (args.size == 1) {
                 val output: MutableList<String> = mutableListOf()
                 val players: Array<OfflinePlayer> = Bukkit.getOfflinePlayers()
                 players.forEach { output.add(it.name) }

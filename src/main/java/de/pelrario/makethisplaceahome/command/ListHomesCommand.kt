@@ -16,8 +16,8 @@ class ListHomesCommand : CommandExecutor {
      * Suggests the two list modes only for the first argument.
      */
     val tabCompleter: TabCompleter = object : TabCompleter {
-        override fun onTabComplete(sender: CommandSender, command: Command, alias: String, strings: Array<String>): List<String> {
-            return if (strings.size == 1) {
+        override fun onTabComplete(sender: CommandSender, command: Command, alias: String, args: Array<String>): List<String> {
+            return if (args.size == 1) {
                 listOf("ALL", "ONLINE")
             } else {
                 listOf(" ")
@@ -39,7 +39,7 @@ class ListHomesCommand : CommandExecutor {
                 Bukkit.getOfflinePlayers().toList()
             }
             // The header echoes the mode in upper case, so "online" shows as "ONLINE".
-            val decleration = if (args.isNotEmpty()) {
+            val declaration = if (args.isNotEmpty()) {
                 args[0].toUpperCase()
             } else {
                 "ALL"
@@ -56,11 +56,11 @@ class ListHomesCommand : CommandExecutor {
                         if (manager.hasHome())
                             stringBuilder.append(ChatColor.WHITE).append(", ").append(ChatColor.GREEN).append(player.name)
                     }
-                    Transmission("§7§m---§b $decleration players with Home Point §7§m---").send(sender)
+                    Transmission("§7§m---§b $declaration players with Home Point §7§m---").send(sender)
                     // Every name is written after ", ", so the first separator is removed. For A
                     // and B, "§f, §aA§f, §aB" becomes "§f§aA§f, §aB".
                     Transmission(stringBuilder.toString().replaceFirst(", ", "")).send(sender)
-                    Transmission("§7§m---§b $decleration players with Home Point §7§m---").send(sender)
+                    Transmission("§7§m---§b $declaration players with Home Point §7§m---").send(sender)
                 } else {
                     Transmission("§cUnfortunately no players with the searched input parameters could be found!").send(sender)
                 }

@@ -18,12 +18,12 @@ import org.bukkit.command.CommandSender;
  */
 public class CMD_HomeInfo implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // requireNonNull throws if the command has no permission set, so that permission must be
         // set for this command.
         if (commandSender.hasPermission(Objects.requireNonNull(command.getPermission()))) {
-            if (strings.length == 1) {
-                OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(strings[0]);
+            if (args.length == 1) {
+                OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[0]);
 
                 HomeFile homeFile = Main.homes;
 

@@ -19,9 +19,9 @@ import org.bukkit.command.CommandSender;
  */
 public class CMD_ListHomes implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (commandSender.hasPermission(Objects.requireNonNull(command.getPermission()))) {
-            if (strings.length == 0) {
+            if (args.length == 0) {
                 // Reloads the home file before the full listing, so it reflects the file as it is
                 // now; the single-player branch reads without reloading.
                 Main.homes.load();
@@ -60,8 +60,8 @@ public class CMD_ListHomes implements CommandExecutor {
 
                 commandSender.sendMessage("§8>> §7§m-------§3 > HOMES < §7§m-------§8 <<");
 
-            } else if (strings.length == 1) {
-                OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(strings[0]);
+            } else if (args.length == 1) {
+                OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[0]);
                 if (Main.homes.getHome(offlinePlayer.getUniqueId()) != null) {
                     commandSender.sendMessage("§8>> §7§m-------§3 > HOME < §7§m-------§8 <<");
                     Location location = Main.homes.getHome(offlinePlayer.getUniqueId());

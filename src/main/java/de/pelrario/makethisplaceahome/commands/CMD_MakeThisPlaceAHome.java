@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
  */
 public class CMD_MakeThisPlaceAHome implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         commandSender.sendMessage("§8>> §3§lMakeThisPlaceAHome §7developed by §6Jane Doe (janedoe)§7!");
         return true;
     }
