@@ -28,9 +28,9 @@ class ConfigurationFile(val file: File): FileManager {
      * Each write reloads the whole file, sets the value and saves it, so edits made on disk since
      * the last read are kept.
      */
-    override fun set(path: String, v: Any?) {
+    override fun set(path: String, value: Any?) {
         load()
-        loader.set(path, v)
+        loader.set(path, value)
         save()
     }
 

@@ -9,7 +9,7 @@ interface FileManager {
 
     fun save()
 
-    operator fun set(path: String, v: Any?)
+    operator fun set(path: String, value: Any?)
 
     operator fun get(path: String): Any?
 

@@ -15,10 +15,10 @@ open class Preference<T>(val file: ConfigurationFile, val path: String, val defa
 
     @Suppress("UNCHECKED_CAST")
     fun getContent(): T? {
-        val castContent = preferenceMemory[superPath]
+        val cachedContent = preferenceMemory[superPath]
         // A non-null cached value wins. A path missing from the file, or a read that throws
         // ClassCastException, returns default.
-        return (if (preferenceMemory.containsKey(superPath) && castContent != null) castContent else try {
+        return (if (preferenceMemory.containsKey(superPath) && cachedContent != null) cachedContent else try {
             file.get(path) ?: default
         } catch (e: ClassCastException) {
             System.err.println("$superPath is not like expected!")

@@ -5,11 +5,11 @@ import org.bukkit.entity.Player
 
 class ActionBar() {
 
-    public fun sendActionBar(p: Player, massage: String) {
+    public fun sendActionBar(p: Player, message: String) {
         // & colour codes become § codes before being wrapped in a chat component.
         val text: Any = Reflections.OBJECTS.getObject(
             Reflections.NMS.getClass("ChatComponentText"),
-            ChatColor.translateAlternateColorCodes('&', massage)
+            ChatColor.translateAlternateColorCodes('&', message)
         )
         // type 2 places the message in the action bar
         val packet: Any = Reflections.OBJECTS.getObject(
